@@ -1,0 +1,8 @@
+package com.raldatia.fruitbang.activity;
+
+public interface FaceDialogListener {
+	/**
+	 * Receives the index chosen in the face dialog.
+	 */
+	void OnOkClick(int select);
+}
