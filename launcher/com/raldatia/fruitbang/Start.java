@@ -1,0 +1,148 @@
+/*
+ * The start: runs the game in Robolectric, which is its Android host here. It starts the launcher
+ * activity from the manifest, lets the clock run, starts each activity the app asks for, taps what
+ * -Dtaps names, and writes a screenshot of the screen it reached to target/screen.png.
+ *
+ * -Dtaps is a comma-separated list of steps: a view id name (startgame, easy, btyes, ...) taps
+ * that view in the dialog or screen on top, "back" presses Back, "menu:N" picks options menu item
+ * N, and "cell:X:Y" taps the board's cell X, Y.
+ */
+package com.raldatia.fruitbang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+
+
+import com.raldatia.fruitbang.view.GameView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	private ActivityController<? extends Activity> current;
+
+	@Test
+	public void start() throws Exception {
+		// The host's part: frames run only as the clock moves, and the media player knows the sounds.
+		ShadowChoreographer.setPaused(true);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		Application app = RuntimeEnvironment.getApplication();
+		open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		run(3500);
+		String taps = System.getProperty("taps", "");
+		for (String step : taps.isEmpty() ? new String[0] : taps.split(",")) {
+			tap(step.trim());
+			run(1500);
+		}
+		Activity activity = current.get();
+		File png = new File("target/screen.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screen: " + activity.getClass().getSimpleName());
+		System.out.println("screenshot: " + png.getAbsolutePath());
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) throws Exception {
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		if (current != null) {
+			current.pause().stop();
+		}
+		current = Robolectric.buildActivity(type, intent).setup();
+	}
+
+	/** Moves the clock in real time too, since the game's animations run on java.util.Timer threads. */
+	private void run(long millis) throws Exception {
+		for (long t = 0; t < millis; t += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				open(next);
+			}
+			if (current.get().isFinishing()) {
+				current.pause().stop().destroy();
+				System.out.println("finished: " + current.get().getClass().getSimpleName());
+				return;
+			}
+		}
+	}
+
+	private void tap(String step) {
+		Activity activity = current.get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (step.equals("back")) {
+			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		} else if (step.startsWith("menu:")) {
+			activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Integer.parseInt(step.substring(5)), 0);
+		} else if (step.startsWith("cell:")) {
+			String[] xy = step.split(":");
+			GameView board = (GameView) activity.findViewById(com.raldatia.fruitbang.activity.R.id.gameView);
+			float x = board.getBeadBoard().gridWidth * (Integer.parseInt(xy[1]) + 0.5f);
+			float y = board.getBeadBoard().topImage.getHeight() + 5.5f + board.getBeadBoard().gridHeight * (Integer.parseInt(xy[2]) + 0.5f);
+			long now = SystemClock.uptimeMillis();
+			board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		} else {
+			int id = activity.getResources().getIdentifier(step, "id", activity.getPackageName());
+			if (id == 0) {
+				// An AlertDialog's buttons are the framework's: button1 is the positive one.
+				id = activity.getResources().getIdentifier(step, "id", "android");
+			}
+			View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+			if (view == null) {
+				view = activity.findViewById(id);
+			}
+			if (view == null) {
+				throw new IllegalArgumentException("no view " + step + " on screen");
+			}
+			// A real tap does nothing on a view that is not enabled.
+			if (view.isEnabled()) {
+				view.performClick();
+			}
+		}
+	}
+
+	/** The activity's window, with a showing dialog drawn over it in the middle. */
+	private Bitmap screenshot(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decor.draw(canvas);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View top = dialog.getWindow().getDecorView();
+			canvas.drawColor(Color.argb(128, 0, 0, 0));
+			canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
+		return bitmap;
+	}
+}
