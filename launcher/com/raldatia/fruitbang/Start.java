@@ -79,11 +79,15 @@ public class Start {
 		current = Robolectric.buildActivity(type, intent).setup();
 	}
 
-	/** Moves the clock in real time too, since the game's animations run on java.util.Timer threads. */
+	/**
+	 * Moves the clock in real time too, since the game's animations run on java.util.Timer threads,
+	 * and draws a frame at each step, as the host's renderer would.
+	 */
 	private void run(long millis) throws Exception {
 		for (long t = 0; t < millis; t += 50) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			screenshot(current.get());
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				open(next);
