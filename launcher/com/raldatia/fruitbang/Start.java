@@ -31,6 +31,9 @@ import com.raldatia.fruitbang.view.GameView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 	private ActivityController<? extends Activity> current;
 
 	@Test
@@ -73,15 +77,17 @@ public class Start {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		if (current != null) {
-			current.pause().stop();
+		if (!stack.isEmpty()) {
+			stack.peek().pause().stop();
 		}
 		current = Robolectric.buildActivity(type, intent).setup();
+		stack.push(current);
 	}
 
 	/**
 	 * Moves the clock in real time too, since the game's animations run on java.util.Timer threads,
-	 * and draws a frame at each step, as the host's renderer would.
+	 * and draws a frame at each step, as the host's renderer would. A finished activity leaves the
+	 * back stack, and the one under it comes back.
 	 */
 	private void run(long millis) throws Exception {
 		for (long t = 0; t < millis; t += 50) {
@@ -92,9 +98,20 @@ public class Start {
 			if (next != null) {
 				open(next);
 			}
-			if (current.get().isFinishing()) {
-				current.pause().stop().destroy();
-				System.out.println("finished: " + current.get().getClass().getSimpleName());
+			for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+				if (controller.get().isFinishing()) {
+					stack.remove(controller);
+					if (controller == current) {
+						controller.pause().stop();
+					}
+					controller.destroy();
+					if (controller == current && !stack.isEmpty()) {
+						current = stack.peek().restart().resume();
+					}
+				}
+			}
+			if (stack.isEmpty()) {
+				System.out.println("the app closed");
 				return;
 			}
 		}
