@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.Window;
 
 
+import com.raldatia.fruitbang.domain.BeadBoard;
 import com.raldatia.fruitbang.view.GameView;
 
 import java.io.File;
@@ -128,7 +129,7 @@ public class Start {
 			String[] xy = step.split(":");
 			GameView board = (GameView) activity.findViewById(com.raldatia.fruitbang.activity.R.id.gameView);
 			float x = board.getBeadBoard().gridWidth * (Integer.parseInt(xy[1]) + 0.5f);
-			float y = board.getBeadBoard().topImage.getHeight() + 5.5f + board.getBeadBoard().gridHeight * (Integer.parseInt(xy[2]) + 0.5f);
+			float y = board.getBeadBoard().topImage.getHeight() + BeadBoard.TOP_SPACE + board.getBeadBoard().gridHeight * (Integer.parseInt(xy[2]) + 0.5f);
 			long now = SystemClock.uptimeMillis();
 			board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		} else {

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +56,7 @@ public class GameTest {
 
 	/** Opens the game as the start dialog does, with music and sound on as the menu stores them. */
 	private void open(int perNum, boolean bContinue) throws Exception {
-		store = new Store(org.robolectric.RuntimeEnvironment.getApplication());
+		store = new Store(RuntimeEnvironment.getApplication());
 		store.save("music", 1);
 		store.save("sound", 1);
 		Constant.PER_NUM = perNum;
@@ -115,7 +116,7 @@ public class GameTest {
 
 	@Test
 	public void newGameShowsFiveBeadsPreviewsAndThatDifficultysHighScore() throws Exception {
-		FileUtil.writeScore(org.robolectric.RuntimeEnvironment.getApplication(), 120, 2);
+		FileUtil.writeScore(RuntimeEnvironment.getApplication(), 120, 2);
 		open(2, false);
 		assertEquals(5, beads());
 		assertEquals(2, service().getPreparedBeads().size());
@@ -265,7 +266,7 @@ public class GameTest {
 
 	@Test
 	public void backSavesAndContinueRestoresTheGame() throws Exception {
-		FileUtil.writeScore(org.robolectric.RuntimeEnvironment.getApplication(), 77, 4);
+		FileUtil.writeScore(RuntimeEnvironment.getApplication(), 77, 4);
 		openEmpty(4);
 		put("A", 2, 3);
 		put("G", 8, 8);

@@ -34,9 +34,8 @@ public class FaceDialog extends Dialog {
 		ok=(Button)this.findViewById(R.id.btok);
 		cancel=(Button)this.findViewById(R.id.btcancel);
 
-		// The background in use is checked first; main stores it as 0 to 4.
-		int face=new Store(context).load("face");
-		group.check(FACES[face>=0 && face<FACES.length ? face : 0]);
+		// The background in use is checked first; main.LoadFace has stored it as 0 to 4.
+		group.check(FACES[new Store(context).load("face")]);
 
 		ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
