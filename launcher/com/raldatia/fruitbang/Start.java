@@ -122,7 +122,15 @@ public class Start {
 		Activity activity = current.get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (step.equals("back")) {
-			activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			// Back goes to the dialog on top when one shows, else to the activity, as a key down and up.
+			for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+				KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dispatchKeyEvent(key);
+				} else {
+					activity.dispatchKeyEvent(key);
+				}
+			}
 		} else if (step.startsWith("menu:")) {
 			activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Integer.parseInt(step.substring(5)), 0);
 		} else if (step.startsWith("cell:")) {
