@@ -120,17 +120,12 @@ public class Start {
 
 	private void tap(String step) {
 		Activity activity = current.get();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = showingDialog();
 		if (step.equals("back")) {
 			// Back goes to the dialog on top when one shows, else to the activity, as a key down and up.
-			for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-				KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-				if (dialog != null && dialog.isShowing()) {
-					dialog.dispatchKeyEvent(key);
-				} else {
-					activity.dispatchKeyEvent(key);
-				}
-			}
+			Window.Callback target = dialog != null ? dialog : activity;
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else if (step.startsWith("menu:")) {
 			activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, Integer.parseInt(step.substring(5)), 0);
 		} else if (step.startsWith("cell:")) {
@@ -146,7 +141,7 @@ public class Start {
 				// An AlertDialog's buttons are the framework's: button1 is the positive one.
 				id = activity.getResources().getIdentifier(step, "id", "android");
 			}
-			View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+			View view = dialog != null ? dialog.findViewById(id) : null;
 			if (view == null) {
 				view = activity.findViewById(id);
 			}
@@ -160,14 +155,20 @@ public class Start {
 		}
 	}
 
+	/** The dialog on top, or null when none shows. */
+	private static Dialog showingDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
 	/** The activity's window, with a showing dialog drawn over it in the middle. */
 	private Bitmap screenshot(Activity activity) {
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		decor.draw(canvas);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		Dialog dialog = showingDialog();
+		if (dialog != null) {
 			View top = dialog.getWindow().getDecorView();
 			canvas.drawColor(Color.argb(128, 0, 0, 0));
 			canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
