@@ -18,7 +18,7 @@ public class Store {
 	
 	public void save(String key,int val)
 	{
-		SharedPreferences gamePreferences = context.getSharedPreferences(MYPREFS,Context.MODE_WORLD_READABLE); 
+		SharedPreferences gamePreferences = context.getSharedPreferences(MYPREFS,Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putInt(key,val);
 		// commit writes synchronously, so a load right after a save sees the new value.
@@ -28,12 +28,12 @@ public class Store {
 	public int load(String key)
 	{
 		// A missing key reads as -1; callers test for 1, so -1 behaves as off.
-		return context.getSharedPreferences(MYPREFS,Context.MODE_WORLD_READABLE).getInt(key,-1);
+		return context.getSharedPreferences(MYPREFS,Context.MODE_PRIVATE).getInt(key,-1);
 	}
 	
 	public void saveStr(String key,String val)
 	{
-		SharedPreferences gamePreferences = context.getSharedPreferences(MYPREFS,Context.MODE_WORLD_READABLE); 
+		SharedPreferences gamePreferences = context.getSharedPreferences(MYPREFS,Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = gamePreferences.edit();
 		editor.putString(key,val);
 		editor.commit();
@@ -42,7 +42,7 @@ public class Store {
 	public String loadStr(String key)
 	{
 		// A missing key reads as an empty string.
-		return context.getSharedPreferences(MYPREFS,Context.MODE_WORLD_READABLE).getString(key,"");
+		return context.getSharedPreferences(MYPREFS,Context.MODE_PRIVATE).getString(key,"");
 	}
 	
 	
