@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
+	private ActivityController<main> controller;
 	private main game;
 	private GameView view;
 	private BeadBoard board;
@@ -61,7 +63,8 @@ public class GameTest {
 		store.save("sound", 1);
 		Constant.PER_NUM = perNum;
 		Constant.bContinue = bContinue;
-		game = Robolectric.buildActivity(main.class).setup().get();
+		controller = Robolectric.buildActivity(main.class).setup();
+		game = controller.get();
 		view = (GameView) game.findViewById(R.id.gameView);
 		board = view.getBeadBoard();
 		run(800);
@@ -92,6 +95,14 @@ public class GameTest {
 
 	private void tapCell(int x, int y) {
 		touch(board.gridWidth * (x + 0.5f), board.topImage.getHeight() + BeadBoard.TOP_SPACE + board.gridHeight * (y + 0.5f));
+	}
+
+	/** Sends a bead from the top left cell to the bottom of its column, eight steps. */
+	private void startLongMove() throws Exception {
+		openEmpty(3);
+		put("A", 0, 0);
+		tapCell(0, 0);
+		tapCell(0, 8);
 	}
 
 	private int beads() {
@@ -212,6 +223,28 @@ public class GameTest {
 		assertEquals("C", board.beads[2][2].color);
 		run(800);
 		assertFalse(Constant.bShowBomsEff);
+	}
+
+	@Test
+	public void bombTappedDuringAMoveStaysArmedUntilTheMoveEnds() throws Exception {
+		startLongMove();
+		game.findViewById(R.id.bomb).performClick();
+		tapCell(5, 5);
+		assertTrue(Constant.bBomb);
+		run(2000);
+		assertEquals("A", board.beads[0][8].color);
+		tapCell(0, 8);
+		assertFalse(Constant.bBomb);
+		assertNull(board.beads[0][8].getBitmap());
+	}
+
+	@Test
+	public void leavingDuringAMoveStopsItsAnimation() throws Exception {
+		startLongMove();
+		run(200);
+		controller.pause().stop().destroy();
+		run(1500);
+		assertNull(board.beads[0][8].getBitmap());
 	}
 
 	@Test

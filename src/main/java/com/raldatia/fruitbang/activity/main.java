@@ -256,9 +256,10 @@ public class main extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {
 					
-					// While a bomb is armed, a touch on the board uses it and is consumed. A touch
-					// outside the board leaves the bomb armed and goes on to normal selection.
-					if(Constant.bBomb) {
+					// While a bomb is armed and no move runs, a touch on the board uses it and is
+					// consumed. A touch outside the board, or during a move, leaves the bomb armed
+					// and goes on to normal selection.
+					if(Constant.bBomb && !lock) {
 						Log.e("bombClick", "xxxxxx");
 		        		if( Bombs(event.getX(), event.getY()) ) {
 		        			return true;
@@ -522,6 +523,11 @@ public class main extends Activity {
     
     @Override
     protected void onDestroy() {
+    	// The running animation stops first, so nothing reaches the released players or the view.
+    	if(timer != null) {
+    		timer.cancel();
+    	}
+    	handler.removeCallbacksAndMessages(null);
     	// Each sound player is stopped only if it is playing, then released.
     	for(MediaPlayer p:soundPlayer) {
     		if(p.isPlaying())
