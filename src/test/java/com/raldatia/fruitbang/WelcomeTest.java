@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 
 import com.raldatia.fruitbang.activity.Store;
 import com.raldatia.fruitbang.activity.Welcome;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -42,5 +44,22 @@ public class WelcomeTest {
 		assertTrue(menu.musicPlayer.isPlaying());
 		assertEquals(1, new Store(menu).load("music"));
 		assertEquals(1, new Store(menu).load("sound"));
+	}
+
+	@Test
+	public void leavingTheSplashEarlyOpensNoMenu() throws Exception {
+		ActivityController<Welcome> splash = Robolectric.buildActivity(Welcome.class).setup();
+		Host.run(1000);
+		splash.pause().stop();
+		assertTrue(splash.get().isFinishing());
+		Host.run(2500);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+	}
+
+	@Test
+	public void menuStoresSettingsWherePlatformRefusesWorldReadableFiles() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		mymain menu = Robolectric.buildActivity(mymain.class).setup().get();
+		assertEquals(1, new Store(menu).load("music"));
 	}
 }

@@ -66,7 +66,9 @@ public class Welcome extends Activity {
 	@Override
 	protected void onPause()
 	 {
-		// Leaving the splash for any reason closes it, so pressing back never returns here.
+		// Leaving the splash for any reason closes it, so pressing back never returns here, and
+		// drops the pending messages, so the menu doesn't open after the user left.
+		myHandler.removeCallbacksAndMessages(null);
 		this.finish();
 		super.onPause();
 	 }
