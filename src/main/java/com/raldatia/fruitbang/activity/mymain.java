@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -79,7 +80,13 @@ public class mymain extends Activity {
 				//然后再call CkmLoad.LoadAd
 				CkmLoad.LoadAd(mymain.this);
 				
-				//最后调用Looper.loop()方法
+				//最后调用Looper.loop()方法: it handles what the calls above posted, then the quit
+				// posted after them ends it, so the thread doesn't loop for ever.
+				new Handler().post(new Runnable() {
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				});
 				Looper.loop();
 			}
 		}, 120 * 1000);//第二个参数为启动此任务的时间，时间单位为毫秒
