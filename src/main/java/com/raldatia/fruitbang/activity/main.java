@@ -85,7 +85,7 @@ public class main extends Activity {
         gameView.setGameService(gameService);
 
         Constant.bBomb = false;
-        Constant.ibombs = 5;
+        Constant.ibombs = Constant.ALLBOMBS;
         
         // A continued game takes its board from the save. A new game starts the add-beads
         // animation, which ends in autoScan(2).
@@ -94,13 +94,13 @@ public class main extends Activity {
         }
         else {
         	Constant.bShowAdd = true;
-    		startAnim(114, 50);
+    		startAnim(Constant.FLAG_START_BEADS, 50);
         }
         
         musicPlayer = MediaPlayer.create(this, R.raw.game);	
         musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         musicPlayer.setLooping(true);
-    	vibrator = (Vibrator)getSystemService(this.VIBRATOR_SERVICE);
+    	vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 	       
         // soundPlayer has 7 fixed roles, so Constant.MEDIA_SOUNDS needs at least 7 entries. The
         // indices used are 0 select, 1 no path, 2 clear, 3 game over, 4 move step, 5 bomb armed, 6
@@ -125,11 +125,11 @@ public class main extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						gameService.reset();
 						Constant.bShowAdd = true;
-			        	startAnim(114, 50);
+			        	startAnim(Constant.FLAG_START_BEADS, 50);
 						gameView.postInvalidate();
 						lock = false;
 				        Constant.bBomb = false;
-				        Constant.ibombs = 5;
+				        Constant.ibombs = Constant.ALLBOMBS;
 				        bomb.setBackgroundResource(R.drawable.bomb5);
 					}
 				 }).setNegativeButton("取消",null);
@@ -273,7 +273,7 @@ public class main extends Activity {
 					// target.
 					if(bead != null && bead.getBitmap() != null && !lock) {
 						gameView.setSelectedBead(bead);       		
-	               		startAnim(110, 300);
+	               		startAnim(Constant.FLAG_BEAD_JUMP, 300);
 	               		if(isSoundPlay) {
 	               			soundPlayer[0].start();
 	               		}
@@ -285,7 +285,7 @@ public class main extends Activity {
 	               		 if(points != null && points.size() > 0) {
 		               		 gameView.setTargetBead(bead);
 		               		 lock = true; //锁定，在未完成移动前不能有其他动作
-		               		 startAnim(111, 100); //开始小球移动
+		               		 startAnim(Constant.FLAG_BEAD_MOVE, 100); //开始小球移动
 	               		 }
 	               		 else {
 	               			if(isSoundPlay) {
@@ -316,11 +316,11 @@ public class main extends Activity {
 			public void run() {
 				Message msg = new Message();
 				switch(flag) {
-				case 110: //小球跳动动画
+				case Constant.FLAG_BEAD_JUMP: //小球跳动动画
 					msg.what = flag;
 					handler.sendMessage(msg);
 					break;
-				case 111: //小球移动动画
+				case Constant.FLAG_BEAD_MOVE: //小球移动动画
 					if(isSoundPlay) {
 						soundPlayer[4].start();
 					}
@@ -337,7 +337,7 @@ public class main extends Activity {
 					}
 					handler.sendMessage(msg);
 					break;
-				case 112: //自动扫描动画
+				case Constant.FLAG_CLEAR_BLINK: //自动扫描动画
 					msg.what = flag;
 					// Ticks with count 0, 1 and 2 send true (three jumps), and the fourth tick
 					// sends null and resets count. At 200 ms that is about 600 ms of blinking
@@ -353,7 +353,7 @@ public class main extends Activity {
 					
 					handler.sendMessage(msg);
 					break;
-				case 113:	//新增小球动画
+				case Constant.FLAG_ADD_BEADS:	//新增小球动画
 					msg.what = flag;
 					// With no beads left, the timer keeps sending null while Constant.bShowAdd
 					// stays true, and the handler only redraws. It cancels on the first tick that
@@ -369,9 +369,9 @@ public class main extends Activity {
 					
 					handler.sendMessage(msg);
 					break;
-				case 114:
+				case Constant.FLAG_START_BEADS:
 					msg.what = flag;
-					// Same pattern as 113 without beads: it repeats redraws until
+					// Same pattern as FLAG_ADD_BEADS without beads: it repeats redraws until
 					// Constant.bShowAdd turns false, then a last message makes the handler run
 					// autoScan(2).
 					if(!Constant.bShowAdd) {
@@ -379,7 +379,7 @@ public class main extends Activity {
 					}
 					handler.sendMessage(msg);
 					break;
-				case 115: //炸弹效果动画
+				case Constant.FLAG_BOMB_EFFECT: //炸弹效果动画
 					msg.what = flag;
 					// Repeats redraws until Constant.bShowBomsEff turns false.
 					if(!Constant.bShowBomsEff) {
@@ -398,7 +398,7 @@ public class main extends Activity {
 	 */
     private void autoScan(int type) {
     	if(gameService.scan(type)) {
-	    	startAnim(112, 200); 
+	    	startAnim(Constant.FLAG_CLEAR_BLINK, 200); 
 	    	if(isSoundPlay) {
 	    		soundPlayer[2].start();
 	    	}
@@ -406,7 +406,7 @@ public class main extends Activity {
 			beads = gameService.getDisplayBeads();
 			if(beads != null) {
 				Constant.bShowAdd = true;
-				startAnim(113, 50);
+				startAnim(Constant.FLAG_ADD_BEADS, 50);
 			}	
 			else {
 				gameOver();
@@ -435,11 +435,11 @@ public class main extends Activity {
     	ShowScore(totalSco);
     	gameService.reset();
     	Constant.bShowAdd = true;
-    	startAnim(114, 50);
+    	startAnim(Constant.FLAG_START_BEADS, 50);
     	gameView.postInvalidate();
 		lock = false; //解锁
         Constant.bBomb = false;
-        Constant.ibombs = 5;
+        Constant.ibombs = Constant.ALLBOMBS;
         showBomsButtonBackGround();
         AppConnect.getInstance(this).showPopAd(this);
         ads.getAd();
@@ -452,10 +452,10 @@ public class main extends Activity {
     private Handler handler = new Handler() {
     	public void handleMessage(Message msg) {
 			switch(msg.what) {
-				case 110:
+				case Constant.FLAG_BEAD_JUMP:
 					gameView.setBeadJump();
 					break;
-				case 111:
+				case Constant.FLAG_BEAD_MOVE:
 					Point point = (Point) msg.obj;
 					if(point != null)
 						gameView.goBead(point);
@@ -463,9 +463,8 @@ public class main extends Activity {
 						autoScan(1);
 					}
 					break;
-				case 112:
-					Object obj = msg.obj;
-					if(obj != null) {
+				case Constant.FLAG_CLEAR_BLINK:
+					if(msg.obj != null) {
 						gameView.setBeadJump();
 					}
 					else {	//闪动结束，清除小球并显示得分
@@ -478,7 +477,7 @@ public class main extends Activity {
 						lock = false;
 					}
 					break;				
-				case 113:
+				case Constant.FLAG_ADD_BEADS:
 					Bead bead = (Bead) msg.obj;
 					if(bead != null) {
 						gameView.displayBead(bead);
@@ -490,13 +489,13 @@ public class main extends Activity {
 							autoScan(2);
 					}
 					break;
-				case 114:
+				case Constant.FLAG_START_BEADS:
 					if(Constant.bShowAdd)
 						gameView.postInvalidate();
 					else
 						autoScan(2);
 					break;
-				case 115:
+				case Constant.FLAG_BOMB_EFFECT:
 					gameView.postInvalidate();
 					break;
 			}    		
@@ -595,8 +594,7 @@ public class main extends Activity {
         		musicPlayer.start();
         	}
         	isMusicPlay = true;
-        	Store store1 = new Store(this);
-			store1.save("music", 1);
+        	new Store(this).save("music", 1);
 			music.setBackgroundResource(R.drawable.music_on);
 			musicmenu.setIcon(R.drawable.music_on);
             break;  
@@ -605,22 +603,19 @@ public class main extends Activity {
         		musicPlayer.pause();
         	}
         	isMusicPlay = false;
-        	Store store2 = new Store(this);
-			store2.save("music", 0);
+        	new Store(this).save("music", 0);
 			music.setBackgroundResource(R.drawable.music_off);
 			musicmenu.setIcon(R.drawable.music_off);
             break;  
         case 3:   //开启音效
         	isSoundPlay = true;
-        	Store store3 = new Store(this);
-			store3.save("sound", 1);
+        	new Store(this).save("sound", 1);
 			sound.setBackgroundResource(R.drawable.sound_on);
 			soundmenu.setIcon(R.drawable.sound_on);
             break;
         case 4:   //关闭音效
 			isSoundPlay = false;
-			Store store4 = new Store(this);
-			store4.save("sound", 0);
+			new Store(this).save("sound", 0);
 			sound.setBackgroundResource(R.drawable.sound_off);
 			soundmenu.setIcon(R.drawable.sound_off);						        
             break;
@@ -676,8 +671,7 @@ public class main extends Activity {
 			ly.addView(add);
 			// Each digit maps to a drawable named "red_" plus that digit. For example, 120 shows
 			// red_add, red_1, red_2 and red_0.
-			String awardScoreString = new StringBuilder(String.valueOf(awardScore)).toString();
-			char[] awardChar = awardScoreString.toCharArray();
+			char[] awardChar = String.valueOf(awardScore).toCharArray();
 			for (int i = 0; i < awardChar.length; i++) {
 				ImageView num = new ImageView(this);
 				int resId = getResources().getIdentifier("red_" + awardChar[i],
@@ -706,8 +700,7 @@ public class main extends Activity {
     		ImageView add = new ImageView(this);
 			add.setImageResource(R.drawable.red_all);
 			ly.addView(add);
-			String awardScoreString = new StringBuilder(String.valueOf(awardScore)).toString();
-			char[] awardChar = awardScoreString.toCharArray();
+			char[] awardChar = String.valueOf(awardScore).toCharArray();
 			for (int i = 0; i < awardChar.length; i++) {
 				ImageView num = new ImageView(this);
 				int resId = getResources().getIdentifier("red_" + awardChar[i],
@@ -737,9 +730,9 @@ public class main extends Activity {
 			gameService.Bomb(selectedX, selectedY);
 			Constant.bBomb = false;	
 			Constant.bShowBomsEff = true;
-			Constant.ibombShows = 7;
+			Constant.ibombShows = Constant.iALLBOMBSEFF;
 			gameView.setBombPosition(selectedX, selectedY);
-			startAnim(115, 80);
+			startAnim(Constant.FLAG_BOMB_EFFECT, 80);
 			return true;
 		}
 		

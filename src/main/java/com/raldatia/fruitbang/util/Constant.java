@@ -39,12 +39,12 @@ public final class Constant {
 	/**
 	 * 定义消息ID
 	 */
-	public static final int FLAG_1 = 110;
-	public static final int FLAG_2 = 111;
-	public static final int FLAG_3 = 112;
-	public static final int FLAG_4 = 113;
-	public static final int FLAG_5 = 114;
-	public static final int FLAG_6 = 115;
+	public static final int FLAG_BEAD_JUMP = 110;
+	public static final int FLAG_BEAD_MOVE = 111;
+	public static final int FLAG_CLEAR_BLINK = 112;
+	public static final int FLAG_ADD_BEADS = 113;
+	public static final int FLAG_START_BEADS = 114;
+	public static final int FLAG_BOMB_EFFECT = 115;
 	
 	public static final long TIME_2 = 100; 
 	public static final int TIME_3 = 200;
