@@ -37,7 +37,7 @@ public class GameView extends View {
 	 */
 	private Matrix matrix = new Matrix();
 	
-	private boolean isFlag = true;
+	private boolean isFullSize = true;
 
 	/** 选择的珠子对象 */
 	private Bead selectedBead;
@@ -107,17 +107,17 @@ public class GameView extends View {
 		iAdd = 5;
 		// 绘制棋盘网格
 		paint.setARGB(255, 150, 18, 9);
-		for(int j = 0; j <= 9;j++)
-			canvas.drawLine(iAdd, j * iw + iHeight + iAdd, 9 * iw  + iAdd, j * iw + iHeight + iAdd, paint);
-		for(int j = 0; j <= 9;j++)
-			canvas.drawLine(j * iw + iAdd, iHeight + iAdd,  j * iw + iAdd,9 * iw + iHeight + iAdd, paint);
+		for(int j = 0; j <= BeadBoard.BEAD_SIZE;j++)
+			canvas.drawLine(iAdd, j * iw + iHeight + iAdd, BeadBoard.BEAD_SIZE * iw  + iAdd, j * iw + iHeight + iAdd, paint);
+		for(int j = 0; j <= BeadBoard.BEAD_SIZE;j++)
+			canvas.drawLine(j * iw + iAdd, iHeight + iAdd,  j * iw + iAdd,BeadBoard.BEAD_SIZE * iw + iHeight + iAdd, paint);
 		iAdd = 0;
 		
 
 		// 绘制不同状态的珠子图标
 		 boolean bAdd = false;
-		for(int i=0; i<9; i++) {
-			for(int j=0; j<9; j++) {
+		for(int i=0; i<BeadBoard.BEAD_SIZE; i++) {
+			for(int j=0; j<BeadBoard.BEAD_SIZE; j++) {
 				Bead bead = beadBoard.beads[i][j];
 				// A null bitmap marks an empty cell.
 				if(null != bead.getBitmap()) {
@@ -141,8 +141,8 @@ public class GameView extends View {
 							 canvas.drawBitmap(
 										source,
 										beadBoard.gridWidth * i
-										+ 6.5f * beadBoard.scale + (temp1.getWidth() - source.getWidth()) / 2 + iAdd, // x坐标
-										 beadBoard.topImage.getHeight() + 5.5f * beadBoard.scale + beadBoard.gridHeight * j + (temp1.getHeight() - source.getHeight()) / 2, // y坐标
+										+ BeadBoard.LEFT_SPACE * beadBoard.scale + (temp1.getWidth() - source.getWidth()) / 2 + iAdd, // x坐标
+										 beadBoard.topImage.getHeight() + BeadBoard.TOP_SPACE * beadBoard.scale + beadBoard.gridHeight * j + (temp1.getHeight() - source.getHeight()) / 2, // y坐标
 										paint);
 							 bAdd = true;
 						}
@@ -150,20 +150,20 @@ public class GameView extends View {
 							canvas.drawBitmap(
 									bead.getBitmap(),
 									beadBoard.gridWidth * i
-									+ 6.5f * beadBoard.scale + iAdd, // x坐标
-									 beadBoard.topImage.getHeight() + 5.5f * beadBoard.scale + beadBoard.gridHeight * j, // y坐标
+									+ BeadBoard.LEFT_SPACE * beadBoard.scale + iAdd, // x坐标
+									 beadBoard.topImage.getHeight() + BeadBoard.TOP_SPACE * beadBoard.scale + beadBoard.gridHeight * j, // y坐标
 									paint);
 						}
 					} else {
-						// isFlag flips on each setBeadJump, alternating full-size and shrunken
+						// isFullSize flips on each setBeadJump, alternating full-size and shrunken
 						// frames.
-						if(isFlag) {
+						if(isFullSize) {
 							// 绘制上下跳动的珠子
 							canvas.drawBitmap(
 									bead.getBitmap(),									
 									beadBoard.gridWidth * i
-									+ 6.5f * beadBoard.scale + iAdd, // x坐标
-									 beadBoard.topImage.getHeight() + 5.5f * beadBoard.scale + beadBoard.gridHeight * j, // y坐标
+									+ BeadBoard.LEFT_SPACE * beadBoard.scale + iAdd, // x坐标
+									 beadBoard.topImage.getHeight() + BeadBoard.TOP_SPACE * beadBoard.scale + beadBoard.gridHeight * j, // y坐标
 									paint);
 						} else {
 							// 绘制缩放的珠子
@@ -175,8 +175,8 @@ public class GameView extends View {
 							canvas.drawBitmap(
 									source,
 									beadBoard.gridWidth * i
-									+ 6.5f * beadBoard.scale + (temp.getWidth() - source.getWidth()) / 2 + iAdd, // x坐标
-									 beadBoard.topImage.getHeight() + 5.5f * beadBoard.scale + beadBoard.gridHeight * j + (temp.getHeight() - source.getHeight()) / 2, // y坐标
+									+ BeadBoard.LEFT_SPACE * beadBoard.scale + (temp.getWidth() - source.getWidth()) / 2 + iAdd, // x坐标
+									 beadBoard.topImage.getHeight() + BeadBoard.TOP_SPACE * beadBoard.scale + beadBoard.gridHeight * j + (temp.getHeight() - source.getHeight()) / 2, // y坐标
 									paint);
 						}
 					}
@@ -233,9 +233,9 @@ public class GameView extends View {
 				if(index >=0 && index < beadBoard.BombImage.length)
 				{
 					float ix =  beadBoard.gridWidth * iBombX
-							+ 6.5f * beadBoard.scale + iAdd - beadBoard.BombImage[index].getWidth() / 2 + beadBoard.gridWidth/2.0f; // x坐标
+							+ BeadBoard.LEFT_SPACE * beadBoard.scale + iAdd - beadBoard.BombImage[index].getWidth() / 2 + beadBoard.gridWidth/2.0f; // x坐标
 					
-					float iy =  beadBoard.topImage.getHeight() + 5.5f * beadBoard.scale +  beadBoard.gridHeight * iBombY - beadBoard.BombImage[index].getHeight() / 2 + beadBoard.gridWidth/2.0f ;
+					float iy =  beadBoard.topImage.getHeight() + BeadBoard.TOP_SPACE * beadBoard.scale +  beadBoard.gridHeight * iBombY - beadBoard.BombImage[index].getHeight() / 2 + beadBoard.gridWidth/2.0f ;
 					
 					canvas.drawBitmap(
 							beadBoard.BombImage[index],
@@ -252,7 +252,7 @@ public class GameView extends View {
 	 */
 	public void setBeadJump() {
 		
-		isFlag = isFlag ? false : true;
+		isFullSize = !isFullSize;
 		invalidate();
 	}
 	
@@ -356,8 +356,8 @@ public class GameView extends View {
 		 store.save("PRENUM", Constant.PER_NUM);
 		 store.save("nowscore", beadBoard.getTotalScore());
 		 store.save("nowbombs", Constant.ibombs);
-		 for(int i=0; i<9; i++) {
-			for(int j=0; j<9; j++) {
+		 for(int i=0; i<BeadBoard.BEAD_SIZE; i++) {
+			for(int j=0; j<BeadBoard.BEAD_SIZE; j++) {
 				// The key joins two single digits, e.g. i=1, j=2 gives "color12", so all 81 keys
 				// are distinct.
 				store.saveStr("color"+i+j, beadBoard.beads[i][j].color);
@@ -375,8 +375,8 @@ public class GameView extends View {
 		beadBoard.SetSaveScore(store.load("nowscore"));
 		Constant.ibombs = store.load("nowbombs");
 		Constant.bShowBomsEff = false;
-		for(int i=0; i<9; i++) {
-			for(int j=0; j<9; j++) {
+		for(int i=0; i<BeadBoard.BEAD_SIZE; i++) {
+			for(int j=0; j<BeadBoard.BEAD_SIZE; j++) {
 				String clr = store.loadStr("color"+i+j);
 				if(clr != "") {
 					// An unknown color rebuilds the cell as an empty bead that keeps the stored
