@@ -7,6 +7,7 @@ import android.view.WindowManager;
 
 import com.raldatia.fruitbang.activity.R;
 import com.raldatia.fruitbang.util.BitmapUtil;
+import com.raldatia.fruitbang.util.Constant;
 
 /**
  * 棋盘
@@ -18,7 +19,7 @@ public class BeadBoard {
 	public static final int BEAD_SIZE = 9;
 	/** 游戏实体 */
 	public Bead[][] beads = new Bead[BEAD_SIZE][BEAD_SIZE];
-	public Bitmap[] BombImage = new Bitmap[7];
+	public Bitmap[] BombImage = new Bitmap[Constant.iALLBOMBSEFF];
 	/** 头部图片 */
 	public Bitmap topImage;
 	/** 棋盘图片 */
@@ -49,7 +50,7 @@ public class BeadBoard {
 		Bitmap temp = BitmapUtil.getBitmap(context, R.drawable.bang);
 		// The board drawable is stretched to the screen width. For example, a 480-pixel-wide image
 		// on a 1080-pixel screen gives 2.25.
-		scale = Float.valueOf(width) / Float.valueOf(temp.getWidth());
+		scale = (float) width / temp.getWidth();
 		// 缩放设置
 		Matrix matrix = new Matrix();
 		matrix.setScale(scale, scale);

@@ -89,8 +89,7 @@ public final class Constant {
 		}
 	}
 	/**
-	 * GradeName[i] pairs with GradeScore[i]. Both have 22 entries, which matches the loop bound of
-	 * 22 below.
+	 * GradeName[i] pairs with GradeScore[i], so both keep the same 22 entries.
 	 */
 	public static String[] GradeName = {"列兵", "上等兵", "一级士官", "二级士官", "三级士官", "四级士官", "五级士官", "六级士官", "少尉", "中尉", "上尉", "少校", "中校", "上校", "大校", "少将", "中将", "一星上将", "二星上将", "三星上将", "四星上将", "五星上将"};
 	/**
@@ -126,7 +125,7 @@ public final class Constant {
 	 */
 	public static final String GetGrade(int iScore){
 			
-		for(int i=0;i<22;i++){
+		for(int i=0;i<GradeScore.length;i++){
 			if (iScore >= GradeScore[i][1] && iScore <= GradeScore[i][2])
 				return GradeName[i];
 		}
@@ -138,7 +137,7 @@ public final class Constant {
 	 */
 	public static final int GetNextNeed(int iScore){
 		
-		for(int i=0;i<22;i++){
+		for(int i=0;i<GradeScore.length;i++){
 			if (iScore >= GradeScore[i][1] && iScore <= GradeScore[i][2])
 			{
 				if(iScore == GradeScore[i][2])

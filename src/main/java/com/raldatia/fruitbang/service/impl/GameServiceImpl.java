@@ -80,8 +80,8 @@ public class GameServiceImpl implements IGameService {
 		}
 		// x has no left offset. A touch past the last column is clamped to it, while j relies on
 		// the range check below.
-		int i = Float.valueOf(x / beadBoard.gridWidth).intValue();
-		int j = Float.valueOf((y - beadBoard.topImage.getHeight() - BeadBoard.TOP_SPACE) / beadBoard.gridHeight).intValue();
+		int i = (int) (x / beadBoard.gridWidth);
+		int j = (int) ((y - beadBoard.topImage.getHeight() - BeadBoard.TOP_SPACE) / beadBoard.gridHeight);
 		if (i >= BeadBoard.BEAD_SIZE) {
 			i = BeadBoard.BEAD_SIZE - 1;
 		}
@@ -247,8 +247,7 @@ public class GameServiceImpl implements IGameService {
 
 	@Override
 	public int getSelectedX(float x) {
-		int tempx;
-		tempx = Float.valueOf(x / beadBoard.gridWidth).intValue();
+		int tempx = (int) (x / beadBoard.gridWidth);
 		if (tempx >= BeadBoard.BEAD_SIZE) {
 			tempx = BeadBoard.BEAD_SIZE - 1;
 		}
@@ -262,7 +261,7 @@ public class GameServiceImpl implements IGameService {
 		if (y < beadBoard.topImage.getHeight() + BeadBoard.TOP_SPACE || y > beadBoard.topImage.getHeight() + beadBoard.boardImage.getHeight() - BeadBoard.TOP_SPACE)
 			tempy = -1;
 		else {
-			tempy = Float.valueOf((y - beadBoard.topImage.getHeight() - BeadBoard.TOP_SPACE) / beadBoard.gridHeight).intValue();
+			tempy = (int) ((y - beadBoard.topImage.getHeight() - BeadBoard.TOP_SPACE) / beadBoard.gridHeight);
 		}
 
 		return tempy;
