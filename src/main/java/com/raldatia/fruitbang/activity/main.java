@@ -240,14 +240,14 @@ public class main extends Activity {
         face.setOnClickListener(new OnClickListener() { 
 			@Override
 			public void onClick(View v) {			
-				FaceDialog mydialog = new FaceDialog(main.this, R.style.FaceDialog, new FaceDialogListener(){
+				FaceDialog faceDialog = new FaceDialog(main.this, R.style.FaceDialog, new FaceDialogListener(){
 
 					@Override
 					public void OnOkClick(int iSelectedId) {
 						LoadFace(iSelectedId);
 						
 					}});
-				mydialog.show();
+				faceDialog.show();
 			}
 		});
         
@@ -621,7 +621,7 @@ public class main extends Activity {
             break;
         case 5:	
         	AppConnect.getInstance(this).showPopAd(this);
-			ExitDialog mydialog = new ExitDialog(main.this, R.style.ExitDialog, new ExitDialogListener(){
+			ExitDialog exitDialog = new ExitDialog(main.this, R.style.ExitDialog, new ExitDialogListener(){
 
 				@Override
 				public void OnExitClick(boolean bExit) {
@@ -629,7 +629,7 @@ public class main extends Activity {
 					gameView.Save();
 					Log.e("save","ok");
 				}});
-			mydialog.show();
+			exitDialog.show();
             break;
         }  
         return super.onOptionsItemSelected(item);  
@@ -641,7 +641,7 @@ public class main extends Activity {
     		AppConnect.getInstance(this).showPopAd(this);
     		// Back is always consumed and opens the exit dialog. The listener saves the game
     		// whatever bExit holds.
-    		ExitDialog mydialog = new ExitDialog(main.this, R.style.ExitDialog, new ExitDialogListener(){
+    		ExitDialog exitDialog = new ExitDialog(main.this, R.style.ExitDialog, new ExitDialogListener(){
 
 				@Override
 				public void OnExitClick(boolean bExit) {
@@ -650,7 +650,7 @@ public class main extends Activity {
 					Log.e("save","ok");
 				}});
     		
-    		mydialog.show();
+    		exitDialog.show();
     		
     	}
     	else {

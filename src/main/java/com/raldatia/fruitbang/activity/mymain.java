@@ -58,7 +58,7 @@ public class mymain extends Activity {
 		
 		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
 		AlarmManager am = (AlarmManager)getSystemService(ALARM_SERVICE);
-		int firstStart = (int)(600*1000);
+		int firstStart = 600*1000;
 		// The first broadcast fires 600*1000 ms (10 minutes) after now on the elapsed-time clock,
 		// then every 2 hours, waking the device if needed. Each onCreate reuses the same request
 		// code and intent, so it replaces the earlier alarm instead of adding another.
@@ -193,7 +193,7 @@ public class mymain extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				SetDialog mydialog = new SetDialog(mymain.this, R.style.SetDialog,new SetDialogListener(){
+				SetDialog setDialog = new SetDialog(mymain.this, R.style.SetDialog,new SetDialogListener(){
 
 					@Override
 					public void OnMusicClick(int iMusic) {
@@ -208,7 +208,7 @@ public class mymain extends Activity {
 						}		
 					}
 				});
-				mydialog.show();
+				setDialog.show();
 			}
 		});
 		
@@ -229,13 +229,13 @@ public class mymain extends Activity {
 			public void onClick(View v) {
 				//退出时显示潜规则广告
 				AppConnect.getInstance(mymain.this).showPopAd(mymain.this);
-				ExitDialog mydialog = new ExitDialog(mymain.this, R.style.ExitDialog,new ExitDialogListener(){
+				ExitDialog exitDialog = new ExitDialog(mymain.this, R.style.ExitDialog,new ExitDialogListener(){
 
 					@Override
 					public void OnExitClick(boolean bExit) {
 					}
 				});
-				mydialog.show();
+				exitDialog.show();
 				
 			}
 		});
@@ -293,13 +293,13 @@ public class mymain extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			//退出时显示潜规则广告
 			AppConnect.getInstance(this).showPopAd(this);
-			ExitDialog mydialog = new ExitDialog(this, R.style.ExitDialog,new ExitDialogListener(){
+			ExitDialog exitDialog = new ExitDialog(this, R.style.ExitDialog,new ExitDialogListener(){
 
 				@Override
 				public void OnExitClick(boolean bExit) {
 				}
 			});
-			mydialog.show();
+			exitDialog.show();
 			// Consuming the back key keeps the default finish from running; the dialog handles it.
 			// Other keys go to super.
 			res = true;
