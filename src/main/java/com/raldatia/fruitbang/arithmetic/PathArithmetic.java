@@ -83,8 +83,7 @@ public class PathArithmetic {
 			}
 		});
 		for (Point point : lists) {
-			boolean flag = isLink(beads, point, to);
-			if (flag) {
+			if (isLink(beads, point, to)) {
 				// Points are added on the way back, so the list runs from target toward start and
 				// excludes from. Example: (0,0) to (0,2) gives [(0,2),(0,1)].
 				pathPoints.add(point);

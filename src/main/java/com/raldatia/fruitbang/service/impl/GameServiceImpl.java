@@ -64,11 +64,9 @@ public class GameServiceImpl implements IGameService {
 
 	@Override
 	public void setPreparedBeads() {
-		Bead temp;
 		preparedBeads.clear();
 		for (int i = 0; i < Constant.PER_NUM; i++) {
-			temp = BitmapUtil.getRandomBead(context, beadBoard.scale);
-			preparedBeads.add(temp);
+			preparedBeads.add(BitmapUtil.getRandomBead(context, beadBoard.scale));
 		}
 	}
 
@@ -151,10 +149,8 @@ public class GameServiceImpl implements IGameService {
 
 	@Override
 	public void clearBead() {
-		Bead bead;
 		for (Point point : linkPoints) {
-			bead = beadBoard.beads[point.x][point.y];
-			bead.setBitmap(null);
+			beadBoard.beads[point.x][point.y].setBitmap(null);
 		}
 		linkPoints.clear();
 	}
